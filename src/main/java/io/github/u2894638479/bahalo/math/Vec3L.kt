@@ -14,7 +14,7 @@ data class Vec3L(
 ){
     constructor(blockPos: class_2338) : this(blockPos.method_10263().toLong(),blockPos.method_10264().toLong(),blockPos.method_10260().toLong())
     fun toVec3D() : Vec3D = Vec3D(x,y,z)
-    fun distanceTo(other: Vec3L) = toVec3D().distanceTo(other.toVec3D())
+    infix fun distanceTo(other: Vec3L) = toVec3D().distanceTo(other.toVec3D())
     /**
      * Each coordinate is narrowed with toInt, so values outside the Int range wrap rather than
      * clamp.

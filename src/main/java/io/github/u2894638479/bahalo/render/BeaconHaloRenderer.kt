@@ -78,7 +78,7 @@ class BeaconHaloRenderer(ctx: class_5614.class_5615?) : class_822(ctx){
         for( it in infos ){
             val time = entity.method_10997()?.method_8510() ?: return
             val centerPos = entity.method_11016().method_46558()
-            renderRingAt(vertexConsumers,matrices,it,time,tickDelta,segments,centerPos)
+            renderRingAt(vertexConsumers,matrices,it,time,tickDelta.toDouble(),segments,centerPos)
         }
         matrices.method_22909()
         super.method_3541(entity, tickDelta, matrices, vertexConsumers, light, overlay)

@@ -51,11 +51,11 @@ fun renderRingAt(
     if (rotation < 0) matrices.method_22905(-1f, 1f, 1f)
     renderRing(
         matrices = matrices,
-        vertexConsumers = vertexConsumers,
+        consumerProvider = vertexConsumers,
         radius = radius,
-        width = ringInfo.width,
-        angleCount = angleCount,
-        sampler = { ringInfo.style.color(it,beaconRGB) },
+        thickness = ringInfo.width,
+        segmentCount = angleCount,
+        colorBy0to1 = { ringInfo.style.color(it,beaconRGB) },
     )
     // The spin is popped before the sub-rings, so each sub-ring spins only by its own cycle.
     matrices.method_22909()

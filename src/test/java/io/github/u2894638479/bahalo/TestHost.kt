@@ -1,0 +1,24 @@
+package io.github.u2894638479.bahalo
+
+import example.join
+import io.github.u2894638479.bahalo.config.Config
+import net.fabricmc.loader.api.FabricLoader
+import net.minecraft.*
+import java.nio.file.Path
+import kotlin.io.path.*
+import kotlin.test.*
+
+// Each test class runs in a JVM of its own, like a game started afresh, with a config directory of its own.
+val configDir: Path = createTempDirectory().also { FabricLoader.getInstance().configDir = it }
+
+val world by lazy { Entry().onInitializeClient(); join() }
+
+fun useConfig(json: String) {
+    configDir.resolve("bahalo.json").writeText(json)
+    Config.instance = Config.load()
+}
+
+fun beacon(x: Int, z: Int, level: Int, vararg rgb: Float) =
+    class_2580(class_2338(x, 64, z), world, level, listOf(class_2580.class_2581(rgb, 1)))
+
+fun assertNear(expected: List<Double>, actual: List<Double>) = expected.zip(actual).forEach { (e, a) -> assertEquals(e, a, .01) }
