@@ -1,5 +1,5 @@
-// The host's part, as the game would do it: loads the mod, joins a world, renders one frame and
-// prints each thing drawn. Arguments: the player's name, then beacons as x,y,z,level,r,g,b.
+// The host's part: loads the mod, joins a world, renders one frame and prints what was drawn.
+// Arguments: the player's name, then beacons as x,y,z,level,r,g,b.
 package example
 
 import io.github.u2894638479.bahalo.Entry
@@ -27,20 +27,18 @@ fun join(): class_638 {
     val world = class_638(class_5321(class_2960("minecraft", "overworld")))
     client.field_1687 = world
     client.integratedServer = class_1132("Example")
-    ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(null, null, client)
+    ClientPlayConnectionEvents.JOIN.listeners.forEach { it.onPlayReady(null, null, client) }
     return world
 }
 
-/** One frame: beacons, then the world's entities, each through its registered renderer, then the player. */
-@Suppress("UNCHECKED_CAST")
+/** One frame, seen from the origin: beacons and entities through their registered renderers, then the player. */
 fun frame(beacons: List<class_2580>, player: class_742?): List<Drawn> {
     val client = class_310.method_1551()
-    val camera = client.field_1773.method_19418().method_19326()
     val matrices = class_4587()
     val vertexConsumers = class_4597()
     fun at(pos: class_243, draw: () -> Unit) {
         matrices.method_22903()
-        matrices.method_22904(pos.field_1352 - camera.field_1352, pos.field_1351 - camera.field_1351, pos.field_1350 - camera.field_1350)
+        matrices.method_22904(pos.field_1352, pos.field_1351, pos.field_1350)
         draw()
         matrices.method_22909()
     }
@@ -53,7 +51,7 @@ fun frame(beacons: List<class_2580>, player: class_742?): List<Drawn> {
     }
     client.field_1687?.method_18112()?.forEach { entity ->
         val renderer = (class_5619.factories[entity.type] as class_5617<class_1297>).create(null)
-        if (renderer.method_3933(entity, null, camera.field_1352, camera.field_1351, camera.field_1350))
+        if (renderer.method_3933(entity, null, .0, .0, .0))
             at(entity.method_19538()) {
                 renderer.method_3936(entity, 0f, 0f, matrices, vertexConsumers, 0xF000F0)
             }
@@ -64,22 +62,15 @@ fun frame(beacons: List<class_2580>, player: class_742?): List<Drawn> {
     return vertexConsumers.draws.map { (layer, consumer) -> Drawn(layer.texture == Entry.texture, consumer.vertices) }
 }
 
-/** A ring or a beam as its vertices show it, in world coordinates (the camera is at the origin). */
-class Drawn(val ring: Boolean, val vertices: List<class_4588.Vertex>) {
-    val count = vertices.size
-    private val xs = vertices.map { it.pos.x }
-    private val ys = vertices.map { it.pos.y }
-    private val zs = vertices.map { it.pos.z }
-    /** Middle of the x and z extent, bottom of the y extent. */
-    val centre = listOf((xs.min() + xs.max()) / 2.0, ys.min().toDouble(), (zs.min() + zs.max()) / 2.0)
-    val width = xs.max() - xs.min()
-    val height = ys.max() - ys.min()
-    /** Each distinct (distance from the centre line, height above the bottom) a vertex stands at. */
-    val edges = vertices.map { round(hypot(it.pos.x - centre[0], it.pos.z - centre[2])) to round(it.pos.y - centre[1]) }.toSet()
-    val colours = vertices.map { it.rgba }
-    private fun round(d: Double) = (d * 100).roundToInt() / 100.0
-
-    override fun toString() = "%s %d vertices at (%.2f, %.2f, %.2f) ".format(if (ring) "ring" else "beam", count, centre[0], centre[1], centre[2]) +
-        (if (ring) "edges (radius, height) ${edges.sortedBy { it.first }}" else "width %.2f height %.0f".format(width, height)) +
-        " colour rgba${colours.first()}"
+/** A ring or a beam as its vertices show it. */
+class Drawn(private val ring: Boolean, val vertices: List<class_4588.Vertex>) {
+    /** Centre (middle of x and z, bottom of y); for a ring each distinct (radius, height) of its vertices. */
+    override fun toString(): String {
+        val xs = vertices.map { it.pos.x }; val ys = vertices.map { it.pos.y }; val zs = vertices.map { it.pos.z }
+        val x = (xs.min() + xs.max()) / 2.0; val y = ys.min().toDouble(); val z = (zs.min() + zs.max()) / 2.0
+        fun round(d: Double) = (d * 100).roundToInt() / 100.0
+        val shape = if (ring) "edges " + vertices.map { round(hypot(it.pos.x - x, it.pos.z - z)) to round(it.pos.y - y) }.distinct().sortedBy { it.first }
+            else "width %.2f height %.0f".format(xs.max() - xs.min(), ys.max() - ys.min())
+        return "%s %d at (%.2f, %.2f, %.2f) %s rgba %s".format(if (ring) "ring" else "beam", vertices.size, x, y, z, shape, vertices[0].rgba)
+    }
 }

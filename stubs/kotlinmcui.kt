@@ -9,4 +9,4 @@ data class Color(val r: UByte, val g: UByte, val b: UByte, val a: UByte = 255u) 
     constructor(r: Float, g: Float, b: Float) : this(r.byte(), g.byte(), b.byte())
 }
 
-private fun Float.byte() = (coerceIn(0f, 1f) * 255).roundToInt().toUByte()
+private fun Float.byte() = (this * 255).roundToInt().toUByte()

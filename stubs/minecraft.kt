@@ -8,9 +8,7 @@ import org.joml.Vector3f
 import kotlin.math.hypot
 
 data class class_2338(val x: Int, val y: Int, val z: Int) { // BlockPos
-    fun method_10263() = x
-    fun method_10264() = y
-    fun method_10260() = z
+    fun method_10263() = x; fun method_10264() = y; fun method_10260() = z
     fun method_46558() = class_243(x + .5, y + .5, z + .5)
 }
 
@@ -26,12 +24,13 @@ data class class_2960(val namespace: String, val path: String) { // Identifier
 class class_4587 { // MatrixStack
     class class_4665(val position: Matrix4f) { fun method_23761() = position }
     private val stack = ArrayDeque(listOf(class_4665(Matrix4f())))
+    private val m get() = stack.last().position
     fun method_23760() = stack.last()
-    fun method_22903() = stack.addLast(class_4665(Matrix4f(stack.last().position)))
+    fun method_22903() = stack.addLast(class_4665(Matrix4f(m)))
     fun method_22909() { stack.removeLast() }
-    fun method_22904(x: Double, y: Double, z: Double) { stack.last().position.translate(x.toFloat(), y.toFloat(), z.toFloat()) }
-    fun method_22905(x: Float, y: Float, z: Float) { stack.last().position.scale(x, y, z) }
-    fun method_22907(q: Quaternionf) { stack.last().position.rotate(q) }
+    fun method_22904(x: Double, y: Double, z: Double) { m.translate(x.toFloat(), y.toFloat(), z.toFloat()) }
+    fun method_22905(x: Float, y: Float, z: Float) { m.scale(x, y, z) }
+    fun method_22907(q: Quaternionf) { m.rotate(q) }
 }
 
 fun interface class_7833 { // RotationAxis
@@ -46,36 +45,29 @@ data class class_1921(val texture: class_2960, val translucent: Boolean) { // Re
     companion object { fun method_23592(texture: class_2960, translucent: Boolean) = class_1921(texture, translucent) }
 }
 
-/** VertexConsumerProvider: keeps every buffer it hands out, one per draw, in order. */
+/** VertexConsumerProvider: keeps each buffer it hands out, one per draw. */
 class class_4597 {
     val draws = mutableListOf<Pair<class_1921, class_4588>>()
     fun getBuffer(layer: class_1921) = class_4588().also { draws += layer to it }
 }
 
-/** VertexConsumer: keeps each vertex's position, through the matrix, and its colour. */
+/** VertexConsumer: keeps each vertex's position, through the matrix, and colour. */
 class class_4588 {
     class Vertex(val pos: Vector3f, var rgba: List<Int> = listOf())
     val vertices = mutableListOf<Vertex>()
     fun method_22918(m: Matrix4f, x: Float, y: Float, z: Float) = apply { vertices += Vertex(m.transformPosition(Vector3f(x, y, z))) }
     fun method_1336(r: Int, g: Int, b: Int, a: Int) = apply { vertices.last().rgba = listOf(r, g, b, a) }
-    fun method_22913(u: Float, v: Float) = this
-    fun method_22922(overlay: Int) = this
-    fun method_22916(light: Int) = this
-    fun method_22914(x: Float, y: Float, z: Float) = this
+    fun method_22913(u: Float, v: Float) = this; fun method_22922(overlay: Int) = this
+    fun method_22916(light: Int) = this; fun method_22914(x: Float, y: Float, z: Float) = this
     fun method_1344() {}
 }
 
 class class_310 { // MinecraftClient
     var field_1687: class_638? = null
-    var server: class_642? = null
-    var integratedServer: class_1132? = null
+    var server: class_642? = null; fun method_1558() = server
+    var integratedServer: class_1132? = null; fun method_1576() = integratedServer
     val field_1773 = class_757()
-    fun method_1558() = server
-    fun method_1576() = integratedServer
-    companion object {
-        private val instance = class_310()
-        fun method_1551() = instance
-    }
+    companion object { private val instance = class_310(); fun method_1551() = instance }
 }
 class class_757 { val camera = class_4184(); fun method_19418() = camera } // GameRenderer
 class class_4184 { var pos = class_243(.0, .0, .0); fun method_19326() = pos } // Camera
@@ -85,8 +77,7 @@ class class_5219(private val levelName: String) { fun method_150() = levelName }
 class class_5321(private val value: class_2960) { fun method_29177() = value } // RegistryKey
 
 open class class_1937(private val key: class_5321) { // World
-    var time = 0L
-    fun method_8510() = time
+    var time = 0L; fun method_8510() = time
     fun method_27983() = key
 }
 class class_638(key: class_5321) : class_1937(key) { // ClientWorld
@@ -101,34 +92,26 @@ class class_4604 // Frustum
 
 abstract class class_1297(val type: class_1299<*>?, private val world: class_1937) { // Entity
     var pos = class_243(.0, .0, .0)
-    var yaw = 0f
-    var pitch = 0f
+    var yaw = 0f; var pitch = 0f
     open fun method_5477() = class_2561("")
-    fun method_36454() = yaw
-    fun method_36455() = pitch
-    fun method_37908() = world
-    fun method_19538() = pos
-    fun method_30950(tickDelta: Float) = pos
-    protected abstract fun method_5693()
-    protected abstract fun method_5749(nbt: class_2487?)
-    protected abstract fun method_5652(nbt: class_2487?)
+    fun method_36454() = yaw; fun method_36455() = pitch
+    fun method_37908() = world; fun method_19538() = pos; fun method_30950(tickDelta: Float) = pos
+    protected open fun method_5693() {}
+    protected open fun method_5749(nbt: class_2487?) {}
+    protected open fun method_5652(nbt: class_2487?) {}
     open fun method_5727(cameraX: Double, cameraY: Double, cameraZ: Double) = false
     open fun method_5640(distance: Double) = false
 }
 class class_742(world: class_1937, private val name: String) : class_1297(null, world) { // AbstractClientPlayerEntity
     override fun method_5477() = class_2561(name)
-    override fun method_5693() {}
-    override fun method_5749(nbt: class_2487?) {}
-    override fun method_5652(nbt: class_2487?) {}
 }
 
-class class_1299<T : class_1297>(private val factory: (class_1299<T>, class_1937) -> T, val group: class_1311) { // EntityType
+typealias EntityFactory<T> = (class_1299<T>, class_1937) -> T
+class class_1299<T : class_1297>(private val factory: EntityFactory<T>, val group: class_1311) { // EntityType
     fun method_5883(world: class_1937) = factory(this, world)
-    class class_1300<T : class_1297>(private val factory: (class_1299<T>, class_1937) -> T, private val group: class_1311) {
+    class class_1300<T : class_1297>(private val factory: EntityFactory<T>, private val group: class_1311) { // Builder
         fun method_5905(id: String) = class_1299(factory, group)
-        companion object {
-            fun <T : class_1297> method_5903(factory: (class_1299<T>, class_1937) -> T, group: class_1311) = class_1300(factory, group)
-        }
+        companion object { fun <T : class_1297> method_5903(factory: EntityFactory<T>, group: class_1311) = class_1300(factory, group) }
     }
 }
 enum class class_1311 { field_17715 } // SpawnGroup: MISC
@@ -157,13 +140,10 @@ object class_5619 { // EntityRenderers
 class class_2591<T> { companion object { val field_11890 = class_2591<class_2580>() } } // BlockEntityType: BEACON
 class class_2580(private val pos: class_2338, private val world: class_1937?, var field_11803: Int, private val segments: List<class_2581>) { // BeaconBlockEntity
     class class_2581(private val color: FloatArray, private val height: Int) { // BeamSegment
-        fun method_10944() = color
-        fun method_10943() = height
+        fun method_10944() = color; fun method_10943() = height
     }
-    fun method_11016() = pos
-    fun method_10997() = world
-    fun method_10937() = segments
-    fun method_11015() = false
+    fun method_11016() = pos; fun method_10997() = world
+    fun method_10937() = segments; fun method_11015() = false
 }
 fun interface class_5614 { // BlockEntityRendererFactory (beacons are the only block entity here)
     fun create(ctx: class_5615?): class_822

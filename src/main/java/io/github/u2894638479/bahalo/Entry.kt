@@ -18,7 +18,7 @@ class Entry : ClientModInitializer {
         class_5616.method_32144(class_2591.field_11890, ::BeaconHaloRenderer)
         val type = ClientCacheBeacons.register()
         class_5619.method_32173(type, ::ClientCacheBeaconsRenderer)
-        // one entity per world draws every cached beacon
+        // one entity per world draws the cached beacons
         ClientPlayConnectionEvents.JOIN.register { _, _, client ->
             client.field_1687?.let { it.method_2942(-1, type.method_5883(it)) }
         }

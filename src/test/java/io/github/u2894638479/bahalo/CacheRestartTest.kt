@@ -1,30 +1,22 @@
 package io.github.u2894638479.bahalo
 
-import example.frame
-import io.github.u2894638479.bahalo.cache.BeaconCache
-import io.github.u2894638479.bahalo.cache.WorldKey
-import io.github.u2894638479.bahalo.config.ColorSampler.Segment
-import io.github.u2894638479.bahalo.math.Vec3L
-import io.github.u2894638479.kotlinmcui.math.Color
-import kotlinx.serialization.json.Json
 import net.minecraft.*
 import kotlin.io.path.*
 import kotlin.test.*
 
 class CacheRestartTest {
     @Test
-    @Suppress("UNCHECKED_CAST")
     fun `cached beacons drawn from a file written before`() {
-        val cache = BeaconCache(listOf(Segment(2, Color(1f, 0f, 0f)), Segment(3, Color(0f, 1f, 0f))), 2)
-        configDir.resolve("bahalo_cache.json").writeText(Json { allowStructuredMapKeys = true }.encodeToString(
-            mapOf(WorldKey("Example", "minecraft:overworld") to mapOf(Vec3L(100, 70, -20) to cache))))
+        configDir.resolve("bahalo_cache.json").writeText("""[{"world":"Example","dimension":"minecraft:overworld"},
+            [{"x":100,"y":70,"z":-20},{"segments":[{"height":2,"color":{"r":255,"g":0,"b":0}},
+            {"height":3,"color":{"r":0,"g":255,"b":0}}],"level":2}]]""")
         useConfig("""{"special": {"clientCache": true}, "levels": {"2": [{"radius": 3.0, "height": 5.0}]}}""")
         val entity = world.method_18112().single()
-        val (low, top, ring) = frame(listOf(), null)
-        assertNear(listOf(100.5, 70.0, -19.5, 2.0), low.centre + low.height.toDouble())
-        assertNear(listOf(100.5, 72.0, -19.5, 1024.0), top.centre + top.height.toDouble())
-        assertNear(listOf(100.5, 75.0, -19.5), ring.centre)
-        assertEquals(listOf(0, 255, 0, 255), ring.colours[0])
+        assertEquals(listOf(
+            "beam 16 at (100.50, 70.00, -19.50) width 0.40 height 2 rgba [255, 0, 0, 255]",
+            "beam 16 at (100.50, 72.00, -19.50) width 0.40 height 1024 rgba [0, 255, 0, 255]",
+            "ring 2416 at (100.50, 75.00, -19.50) edges [(2.85, 0.0), (3.0, 0.2), (3.15, 0.0)] rgba [0, 255, 0, 255]"),
+            lines(listOf()))
 
         class_310.method_1551().field_1687 = null
         val renderer = (class_5619.factories[entity.type] as class_5617<class_1297>).create(null)

@@ -1,14 +1,8 @@
 package io.github.u2894638479.bahalo
 
-import example.frame
-import io.github.u2894638479.bahalo.cache.BeaconCache
 import io.github.u2894638479.bahalo.cache.BeaconCacheMap
-import io.github.u2894638479.bahalo.config.ColorSampler
-import io.github.u2894638479.bahalo.math.Vec3L
-import io.github.u2894638479.kotlinmcui.math.Color
 import net.minecraft.*
 import kotlin.io.path.*
-import kotlin.math.*
 import kotlin.test.*
 
 class CacheTest {
@@ -19,12 +13,13 @@ class CacheTest {
         val renderer = class_5616.factories[class_2591.field_11890]!!.create(null)
         fun draw(b: class_2580) = class_4597().also { renderer.method_3541(b, 0f, class_4587(), it, 0, 0) }.draws
         assertEquals(listOf(), draw(red))
-        assertEquals(BeaconCache(listOf(ColorSampler.Segment(1, Color(1f, 0f, 0f))), 3), BeaconCacheMap.current!![Vec3L(40, 64, 0)])
-        assertTrue(configDir.resolve("bahalo_cache.json").deleteIfExists())
+        val file = configDir.resolve("bahalo_cache.json")
+        assertTrue(file.readText().contains("""{"x":40,"y":64,"z":0},{"segments":[{"height":1,"color":{"r":255,"g":0,"b":0}}],"level":3}"""))
+        file.deleteIfExists()
+        // neither an unchanged beacon nor one with no beam segments is written
         draw(red)
-        assertFalse(configDir.resolve("bahalo_cache.json").exists())
         draw(class_2580(class_2338(50, 64, 0), world, 3, listOf()))
-        assertNull(BeaconCacheMap.current!![Vec3L(50, 64, 0)])
+        assertFalse(file.exists())
     }
 
     @Test
@@ -33,11 +28,9 @@ class CacheTest {
             "levels": {"3": [{"radius": 4.0, "height": 2.0}]}}""")
         val beacons = listOf(0, 6, 3).map { beacon(it, 0, 1, 0f, 0f, 1f) } + beacon(3, 2, 1, 1f, 1f, 0f)
         BeaconCacheMap.current!!.clear()
-        val (beam, ring, yellow) = frame(beacons, null)
-        assertNear(listOf(3.5, 64.0, .5), beam.centre)
-        assertEquals(.4 * sqrt(3.0), beam.width.toDouble(), .01)
-        assertNear(listOf(3.5, 66.0, .5), ring.centre)
-        assertNear(listOf(3.5, 64.0, 2.5), yellow.centre)
-        assertEquals(listOf(255, 255, 0, 255), yellow.colours[0])
+        assertEquals(listOf(
+            "beam 16 at (3.50, 64.00, 0.50) width 0.69 height 1024 rgba [0, 0, 255, 255]",
+            "ring 2416 at (3.50, 66.00, 0.50) edges [(3.85, 0.0), (4.0, 0.2), (4.15, 0.0)] rgba [0, 0, 255, 255]",
+            "beam 16 at (3.50, 64.00, 2.50) width 0.40 height 1024 rgba [255, 255, 0, 255]"), lines(beacons))
     }
 }

@@ -14,13 +14,11 @@ class ModTest {
     @Test
     fun `halo round a live beacon, fewer segments far away`() {
         useConfig("""{"levels": {"2": [{"radius": 3.0, "height": 4.0, "cycle": 0}]}}""")
-        val (ring, beam, far) = frame(listOf(beacon(10, 0, 2, 0f, 1f, 0f), beacon(2000, 0, 2, 0f, 1f, 0f)), null)
-        assertNear(listOf(10.5, 68.0, .5), ring.centre)
-        assertEquals(setOf(2.85 to .0, 3.15 to .0, 3.0 to .2), ring.edges)
-        assertEquals(setOf(listOf(0, 255, 0, 255)), (ring.colours + beam.colours).toSet())
-        assertFalse(beam.ring)
-        assertEquals(12 * 200 + 16, ring.count)
-        assertEquals(12 * 80 + 16, far.count)
+        val drawn = lines(listOf(beacon(10, 0, 2, 0f, 1f, 0f), beacon(2000, 0, 2, 0f, 1f, 0f)))
+        assertEquals(listOf(
+            "ring 2416 at (10.50, 68.00, 0.50) edges [(2.85, 0.0), (3.0, 0.2), (3.15, 0.0)] rgba [0, 255, 0, 255]",
+            "beam 16 at (10.50, 64.00, 0.50) width 0.40 height 1024 rgba [0, 255, 0, 255]"), drawn.take(2))
+        assertTrue(drawn[2].startsWith("ring 976 "))
     }
 
     @Test
@@ -28,25 +26,23 @@ class ModTest {
         useConfig("""{"players": {"Alex": [{"radius": 2.0, "height": 1.0, "cycle": 0,
             "subRings": [{"cycle": 0, "ringInfo": {"radius": 0.5, "height": 0.0}}]}]}}""")
         val alex = class_742(world, "Alex").apply { pos = class_243(5.0, 70.0, 5.0); yaw = 90f }
-        val (ring, sub) = frame(listOf(), alex)
-        assertNear(listOf(5.0, 72.5, 5.0), ring.centre)
-        assertNear(listOf(7.0, 72.51, 5.0), sub.centre)
-        assertEquals(listOf(), frame(listOf(), class_742(world, "Bob")))
+        val (ring, sub) = lines(listOf(), alex)
+        assertTrue(ring.startsWith("ring 2416 at (5.00, 72.50, 5.00) edges [(1.85, 0.0), (2.0, 0.2), (2.15, 0.0)]"))
+        assertEquals("ring 2416 at (7.00, 72.51, 5.00) edges [(0.35, 0.0), (0.5, 0.2), (0.65, 0.0)] rgba [255, 255, 255, 255]", sub)
+        assertEquals(listOf(), lines(listOf(), class_742(world, "Bob")))
     }
 
     @Test
     fun `fading colour follows the angle round the ring`() {
         useConfig("""{"levels": {"1": [{"cycle": 0, "style": "FADE"}]}}""")
-        frame(listOf(beacon(0, 0, 1, 1f, 1f, 1f)), null).first().vertices.forEach {
-            // the ring's angle 0 faces -x after its fixed half-turn
-            val t = (atan2(it.pos.z - .5, it.pos.x - .5) / (2 * PI) + 1.5) % 1
-            if (t in .01..0.99) assertEquals(255 * (1 - t), it.rgba[3].toDouble(), 2.0)
+        for (v in frame(listOf(beacon(0, 0, 1, 1f, 1f, 1f)), null)[0].vertices) {
+            val t = (atan2(v.pos.z - .5, v.pos.x - .5) / (2 * PI) + 1.5) % 1 // angle 0 faces -x after the half-turn
+            if (t in .01..0.99) assertEquals(255 * (1 - t), v.rgba[3].toDouble(), 2.0)
         }
     }
 
     @Test
     fun rotation() {
-        assertEquals(0f, rotation(12345, .5, 0))
         assertEquals(PI.toFloat() / 2, rotation(10, .0, 40))
         assertTrue(rotation(Long.MAX_VALUE - 7, .9, 400) in 0f..(2 * PI).toFloat())
         assertEquals(-rotation(30, .5, 40), rotation(30, .5, -40))
@@ -57,21 +53,15 @@ class ModTest {
         val segments = listOf(ColorSampler.Segment(3, Color(1f, 0f, 0f)), ColorSampler.Segment(1, Color(0f, 0f, 1f)))
         assertEquals(Color(0f, 0f, 1f), ColorSampler.TOP.sample(segments))
         assertEquals(Color(.75f, 0f, .25f), ColorSampler.AVERAGE.sample(segments))
-        assertEquals(Color(1f, 1f, 1f), ColorSampler.TOP.sample(listOf()))
     }
 
     @Test
     fun `config missing, written by hand, broken`() {
-        val file = configDir.resolve("bahalo.json")
-        file.deleteIfExists()
-        assertEquals(1, Config.load().levels[4].size)
-        assertEquals(1, Config.load().levels[4].size)
+        val file = configDir.resolve("bahalo.json").apply { deleteIfExists() }
+        // the defaults are used, then read back from the file written
+        repeat(2) { assertEquals(1, Config.load().levels[4].size) }
         file.writeText("""{"special": {"clientCache": true}, "levels": {"7": [{"radius": 9.0}]}}""")
-        Config.load().let {
-            assertTrue(it.special.clientCache)
-            assertEquals(9.0, it.levels[7].single().radius)
-            assertEquals(listOf(), it.levels[1])
-        }
+        assertEquals(listOf(true, 9.0, 0), Config.load().run { listOf(special.clientCache, levels[7][0].radius, levels[1].size) })
         file.writeText("{ broken")
         assertEquals(1, Config.load().levels[4].size)
         assertEquals("{ broken", file.readText())

@@ -5,10 +5,7 @@ import kotlinx.serialization.Serializable
 import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
 
-/**
- * The colour a ring takes from its beacon's beam: the topmost segment's, which shows in the sky, or
- * the height-weighted average of all; white with no segments.
- */
+/** A ring's colour from its beam: the topmost segment's or the height-weighted average; white for none. */
 @Environment(EnvType.CLIENT)
 enum class ColorSampler {
     TOP { override fun sample(segments: List<Segment>) = segments.lastOrNull()?.color ?: AVERAGE.sample(segments) },

@@ -5,10 +5,6 @@ import kotlinx.serialization.json.Json
 import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
 import net.fabricmc.loader.api.FabricLoader
-import kotlin.io.path.createDirectories
-import kotlin.io.path.exists
-import kotlin.io.path.readText
-import kotlin.io.path.writeText
 
 @Environment(EnvType.CLIENT)
 @Serializable
@@ -40,9 +36,9 @@ class Config(
          * Reads bahalo.json; a missing file gets the defaults written, a broken one is left alone.
          */
         fun load(): Config {
-            val file = FabricLoader.getInstance().configDir.resolve("bahalo.json")
+            val file = FabricLoader.getInstance().configDir.resolve("bahalo.json").toFile()
             if (!file.exists()) return Config().also {
-                file.parent.createDirectories()
+                file.parentFile.mkdirs()
                 file.writeText(json.encodeToString(it))
             }
             return try {

@@ -6,9 +6,7 @@ import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
 import kotlin.math.roundToInt
 
-/**
- * One ring: sizes in blocks, [cycle] in game ticks per turn (negative turns the other way, 0 stands).
- */
+/** One ring: sizes in blocks, [cycle] in game ticks per turn (negative: the other way, 0: still). */
 @Environment(EnvType.CLIENT)
 @Serializable
 class RingInfo(
@@ -21,16 +19,12 @@ class RingInfo(
     val subRings: List<SubRing> = listOf(),
 )
 
-/**
- * A ring carried round on its parent's radius.
- */
+/** A ring carried round on its parent's radius. */
 @Environment(EnvType.CLIENT)
 @Serializable
 class SubRing(val cycle: Int, val ringInfo: RingInfo)
 
-/**
- * A ring's colour at [t], 0 to 1 round the ring, from the colour sampled off the beam.
- */
+/** A ring's colour at [t], 0 to 1 round it, from the beam's sampled colour. */
 @Environment(EnvType.CLIENT)
 enum class Style {
     SOLID { override fun color(t: Double, beaconRGB: Color) = beaconRGB },
