@@ -70,7 +70,7 @@ class class_310 { // MinecraftClient
     companion object { private val instance = class_310(); fun method_1551() = instance }
 }
 class class_757 { val camera = class_4184(); fun method_19418() = camera } // GameRenderer
-class class_4184 { var pos = class_243(.0, .0, .0); fun method_19326() = pos } // Camera
+class class_4184 { val pos = class_243(.0, .0, .0); fun method_19326() = pos } // Camera
 class class_642(val field_3761: String) // ServerInfo: address
 class class_1132(private val levelName: String) { fun method_27728() = class_5219(levelName) } // IntegratedServer
 class class_5219(private val levelName: String) { fun method_150() = levelName } // SaveProperties
@@ -107,7 +107,7 @@ class class_742(world: class_1937, private val name: String) : class_1297(null, 
 }
 
 typealias EntityFactory<T> = (class_1299<T>, class_1937) -> T
-class class_1299<T : class_1297>(private val factory: EntityFactory<T>, val group: class_1311) { // EntityType
+class class_1299<T : class_1297>(private val factory: EntityFactory<T>, private val group: class_1311) { // EntityType
     fun method_5883(world: class_1937) = factory(this, world)
     class class_1300<T : class_1297>(private val factory: EntityFactory<T>, private val group: class_1311) { // Builder
         fun method_5905(id: String) = class_1299(factory, group)
