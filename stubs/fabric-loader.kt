@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader: only the config directory, "config" under the working directory
-// unless a run or test points it elsewhere.
+// Stand-in for Fabric Loader: only the config directory, "config" unless a run or test sets it.
 package net.fabricmc.loader.api
 
 import java.nio.file.Path

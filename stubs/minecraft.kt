@@ -143,7 +143,7 @@ class class_2580(private val pos: class_2338, private val world: class_1937?, va
         fun method_10944() = color; fun method_10943() = height
     }
     fun method_11016() = pos; fun method_10997() = world
-    fun method_10937() = segments; fun method_11015() = false
+    fun method_10937() = if (field_11803 > 0) segments else listOf(); fun method_11015() = false
 }
 fun interface class_5614 { // BlockEntityRendererFactory (beacons are the only block entity here)
     fun create(ctx: class_5615?): class_822

@@ -20,6 +20,9 @@ class CacheTest {
         draw(red)
         draw(class_2580(class_2338(50, 64, 0), world, 3, listOf()))
         assertFalse(file.exists())
+        // one that lost its beam is dropped
+        draw(class_2580(class_2338(40, 64, 0), world, 0, listOf()))
+        assertFalse("\"x\":40" in file.readText())
     }
 
     @Test

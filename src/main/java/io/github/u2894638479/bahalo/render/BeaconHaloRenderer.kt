@@ -38,9 +38,12 @@ class BeaconHaloRenderer(ctx: class_5614.class_5615?) : class_822(ctx){
         overlay: Int
     ) {
         val beamSegments = entity.method_10937()
-        // Returning here runs before the cache step, so a beacon with no beam segments never gets
-        // its cache entry written or updated.
-        if (beamSegments.isEmpty()) return
+        if (beamSegments.isEmpty()) {
+            // with the client cache on, a beacon that lost its beam leaves it
+            if (Config.instance.special.clientCache && BeaconCacheMap.current?.remove(Vec3L(entity.method_11016())) != null)
+                BeaconCacheMapMap.save()
+            return
+        }
 
         val segments = beamSegments.map {
             ColorSampler.Segment(
