@@ -39,7 +39,7 @@ class BeaconHaloRenderer(ctx: class_5614.class_5615?) : class_822(ctx){
     ) {
         val beamSegments = entity.method_10937()
         if (beamSegments.isEmpty()) {
-            // with the client cache on, a beacon that lost its beam leaves it
+            // with the client cache on, a beacon that lost its beam leaves the cache
             if (Config.instance.special.clientCache && BeaconCacheMap.current?.remove(Vec3L(entity.method_11016())) != null)
                 BeaconCacheMapMap.save()
             return
