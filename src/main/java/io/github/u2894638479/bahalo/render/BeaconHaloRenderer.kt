@@ -55,12 +55,9 @@ class BeaconHaloRenderer(ctx: class_5614.class_5615?) : class_822(ctx){
         // with the client cache enabled the beacon is only recorded, not rendered here
         if (Config.instance.special.clientCache) {
             val posLong = Vec3L(entity.method_11016())
-            val cacheMap = run {
-                // This return leaves method_3541 entirely, so with no current cache map the beacon
-                // is neither recorded nor rendered.
-                val value = BeaconCacheMap.current ?: return
-                value
-            }
+            // This return leaves method_3541 entirely, so with no current cache map the beacon
+            // is neither recorded nor rendered.
+            val cacheMap = BeaconCacheMap.current ?: return
             val newCache = BeaconCache(
                 segments,
                 entity.field_11803
@@ -78,10 +75,10 @@ class BeaconHaloRenderer(ctx: class_5614.class_5615?) : class_822(ctx){
 
         matrices.method_22903()
         matrices.method_22904(0.5, 0.0, 0.5)
-        for( it in infos ){
+        for( ringInfo in infos ){
             val time = entity.method_10997()?.method_8510() ?: return
             val centerPos = entity.method_11016().method_46558()
-            renderRingAt(vertexConsumers,matrices,it,time,tickDelta.toDouble(),segments,centerPos)
+            renderRingAt(vertexConsumers,matrices,ringInfo,time,tickDelta.toDouble(),segments,centerPos)
         }
         matrices.method_22909()
         super.method_3541(entity, tickDelta, matrices, vertexConsumers, light, overlay)
