@@ -38,7 +38,7 @@ fun renderRingAt(
     if (distance > 1000) { angleCount = 80 }
     if (distance > 3000) { angleCount = 20 }
 
-    val rotation = (rotation(tick, tickDelta, ringInfo.cycle)).toDouble()
+    val rotation = rotation(tick, tickDelta, ringInfo.cycle)
     val beaconRGB = ringInfo.sampler.sample(segments)
 
     matrices.method_22903()
@@ -47,7 +47,7 @@ fun renderRingAt(
     // Moves up by the ring height after the tilt, so the height follows the player's orientation.
     matrices.method_22904(0.0, height, 0.0)
     matrices.method_22903()
-    matrices.method_22907(class_7833.field_40716.rotation(rotation.toFloat()))
+    matrices.method_22907(class_7833.field_40716.rotation(rotation))
     if (rotation < 0) matrices.method_22905(-1f, 1f, 1f)
     renderRing(
         matrices = matrices,
@@ -61,7 +61,7 @@ fun renderRingAt(
     matrices.method_22909()
     ringInfo.subRings.forEach {
         matrices.method_22903()
-        val rotation = rotation(tick, tickDelta, it.cycle).toFloat()
+        val rotation = rotation(tick, tickDelta, it.cycle)
         matrices.method_22907(class_7833.field_40716.rotation(rotation))
         // Places the sub-ring on the parent ring's radius. The 0.01 lift keeps it off the parent's
         // plane.
