@@ -55,21 +55,21 @@ class ClientCacheBeaconsRenderer(ctx: class_5617.class_5618?) : class_897<Client
             // This offset is applied after the scale, so it is scaled too and stays centered on
             // the beacon position.
             matrices.method_22904(-.5,0.0,-.5)
-            // Running base height, so each segment starts where the previous one ended.
-            var k = 0
+            // Each segment starts where the previous one ended.
+            var baseHeight = 0
             it.segments.forEachIndexed { i, segment ->
                 val time = entity.method_37908().method_8510()
                 // the topmost segment extends the beam up to the sky
                 val height = if (i == it.segments.size - 1) 1024 else segment.height
                 class_822.method_3543(
-                    matrices, vertexConsumers, tickDelta, time, k, height,
+                    matrices, vertexConsumers, tickDelta, time, baseHeight, height,
                     floatArrayOf(
                         segment.color.r.toUInt().toFloat() / 255f,
                         segment.color.g.toUInt().toFloat() / 255f,
                         segment.color.b.toUInt().toFloat() / 255f,
                     )
                 )
-                k += segment.height
+                baseHeight += segment.height
             }
             // Pops the width scale before the rings are drawn, so combined groups do not stretch
             // their rings.
@@ -96,32 +96,32 @@ class ClientCacheBeaconsRenderer(ctx: class_5617.class_5618?) : class_897<Client
      */
     private fun cachedBeacons() = WorldKey.current?.let {
         val cache = BeaconCacheMap[it]
-        if (!Config.instance.special.combineBeacon) cache.map { (pos, cache) ->
+        if (!Config.instance.special.combineBeacon) cache.map { (pos, beacon) ->
             RenderableRing(
                 pos = pos.toVec3D().plus(.5,0.0,.5),
-                segments = cache.segments,
-                combineNum = 1, totalLevel = cache.level
+                segments = beacon.segments,
+                combineNum = 1, totalLevel = beacon.level
             )
         }
         else {
             // group beacons with equal segments lying within the combine radius of each other
-            val list = mutableListOf<MutableList<Map.Entry<Vec3L, BeaconCache>>>()
+            val groups = mutableListOf<MutableList<Map.Entry<Vec3L, BeaconCache>>>()
             // Joins a beacon to the first group that has a combinable member, then merges any
             // other matching group into that one. Grouping is therefore transitive: with radius 5,
             // A at 0 and B at 6 stay apart until C at 3 joins both.
-            cache.entries.forEach { cache ->
-                var flag: MutableList<Map.Entry<Vec3L, BeaconCache>>? = null
-                list.removeIf {
-                    if (it.any { it1 -> shouldCombine(it1,cache) }) if (flag != null) {
-                        flag!!.addAll(it)
+            cache.entries.forEach { entry ->
+                var group: MutableList<Map.Entry<Vec3L, BeaconCache>>? = null
+                groups.removeIf {
+                    if (it.any { member -> shouldCombine(member,entry) }) if (group != null) {
+                        group!!.addAll(it)
                         true
-                    } else { it += cache; flag = it; false }
+                    } else { it += entry; group = it; false }
                     else false
                 }
                 // No group matched, so the beacon starts its own group.
-                if (flag == null) list += mutableListOf(cache)
+                if (group == null) groups += mutableListOf(entry)
             }
-            list.map { it ->
+            groups.map {
                 if (it.size == 1) it.first().let {
                     RenderableRing(
                         pos = it.key.toVec3D().plus(.5,.0,.5),
